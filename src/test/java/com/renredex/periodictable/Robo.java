@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -58,5 +59,22 @@ public abstract class Robo {
 		assertTrue(String.valueOf(intent), intent != null
 				&& expected.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Starts the app, opens its bookmarks and waits until both of their loaders have delivered. */
+	static ListView bookmarks() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clickMenuItem(R.id.menu_bookmarks);
+		idleUntil(() -> main.findViewById(R.id.bookmarkList) != null
+				&& (((ListView) main.findViewById(R.id.bookmarkList)).getAdapter() != null
+				|| main.findViewById(R.id.emptytext).getVisibility() == View.VISIBLE));
+		return (ListView) main.findViewById(R.id.bookmarkList);
+	}
+
+	/** Taps row i of the bookmark list as the user would, and returns the row's view. */
+	static View clickRow(ListView list, int i) {
+		View row = list.getAdapter().getView(i, null, list);
+		list.performItemClick(row, i, 0);
+		return row;
 	}
 }

@@ -1,0 +1,95 @@
+package com.renredex.periodictable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.renredex.provider.Bookmark;
+import com.renredex.views.ECView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailsActivityTest extends Robo {
+
+	private static DetailsActivity open(String symbol) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
+		intent.putExtra("symbol", symbol);
+		return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+	}
+
+	private static int naBookmarks() {
+		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+				.query(Bookmark.CONTENT_URI, null, "type = 'element' AND value = 'Na'", null, null);
+		int n = c.getCount();
+		c.close();
+		return n;
+	}
+
+	@Test
+	public void showsNameShellsAndPropertyCards() {
+		DetailsActivity activity = open("Na");
+		assertEquals("Sodium", ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle());
+		assertEquals("Electron per shell: 2,8,1", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+		ECView shells = (ECView) activity.findViewById(R.id.ecview);
+		assertTrue(shells.getActualWidth() > 0);
+		LinearLayout cards = (LinearLayout) activity.findViewById(R.id.ecDetailLayout);
+		assertEquals(5, cards.getChildCount());
+		ViewGroup overview = (ViewGroup) cards.getChildAt(0);
+		assertEquals("OVERVIEW", ((TextView) overview.findViewById(R.id.cardTitle)).getText().toString());
+		assertEquals("Atomic number:", ((TextView) overview.getChildAt(1).findViewById(R.id.title)).getText().toString());
+		assertEquals("11", ((TextView) overview.getChildAt(1).findViewById(R.id.value)).getText().toString());
+		assertEquals("Reactivity is left out from 103 on", 4, open("Lr").<LinearLayout>findViewById(R.id.ecDetailLayout).getChildCount());
+	}
+
+	@Test
+	public void starTogglesTheBookmarkAndItsIcon() {
+		DetailsActivity activity = open("Na");
+		FloatingActionButton star = (FloatingActionButton) activity.findViewById(R.id.fab);
+		assertEquals(R.drawable.star_unselected, shadowOf(star.getDrawable()).getCreatedFromResId());
+		star.performClick();
+		assertEquals(1, naBookmarks());
+		assertEquals(R.drawable.star_selected, shadowOf(star.getDrawable()).getCreatedFromResId());
+		FloatingActionButton reopened = (FloatingActionButton) open("Na").findViewById(R.id.fab);
+		assertEquals(R.drawable.star_selected, shadowOf(reopened.getDrawable()).getCreatedFromResId());
+		star.performClick();
+		assertEquals(0, naBookmarks());
+		assertEquals(R.drawable.star_unselected, shadowOf(star.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void imageOpensTheZoomScreenWithItsDescription() throws Exception {
+		final ImageView image = (ImageView) open("Na").findViewById(R.id.imageView);
+		idleUntil(() -> image.getDrawable() != null);
+		image.performClick();
+		ZoomImageActivity zoom = follow(ZoomImageActivity.class);
+		assertTrue(((TextView) zoom.findViewById(R.id.description)).getText().toString().startsWith("Sodium is a soft"));
+		View zoomImage = zoom.findViewById(R.id.zoomImageView);
+		idleUntil(() -> ((ImageView) zoomImage).getDrawable() != null);
+	}
+
+	@Test
+	public void elementWithoutImageHasNoZoom() {
+		ImageView image = (ImageView) open("Li").findViewById(R.id.imageView);
+		assertFalse(image.hasOnClickListeners());
+		image.performClick();
+		assertNull(image.getDrawable());
+		assertNull(nextStarted());
+	}
+}
