@@ -206,8 +206,8 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 				TextView catName = (TextView) view.findViewById(R.id.catName);
 				TextView catDetails = (TextView) view.findViewById(R.id.catDetails);
 				// A category bookmark's value must be an integer string, or parseInt throws. Any
-				// line breaks in the name are removed for the row title.
-				catName.setText(TableUtils.getInstance().getCategoryName(Integer.parseInt(bookmarkData.value)).replace("\n", ""));
+				// line breaks in the name become spaces in the row title.
+				catName.setText(TableUtils.getInstance().getCategoryName(Integer.parseInt(bookmarkData.value)).replace("\n", " "));
 				// The same value names the asset file, e.g. "3" reads htmls/3.html.
 				catDetails.setText(readAssetFile(bookmarkData.value));
 				View overLay = view.findViewById(R.id.overlay);

@@ -18,7 +18,7 @@ public class WebviewActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.s_webview);
 		int category = getIntent().getIntExtra("category", 0);
-		setTitle(TableUtils.getInstance().getCategoryName(category).replace("\n", ""));
+		setTitle(TableUtils.getInstance().getCategoryName(category).replace("\n", " "));
 		((WebView) findViewById(R.id.webview)).loadUrl("file:///android_asset/htmls/" + category + ".html");
 		new BookmarkButton(this, (FloatingActionButton) findViewById(R.id.fab),
 				Bookmark.TYPE_CATEGORY, String.valueOf(category));

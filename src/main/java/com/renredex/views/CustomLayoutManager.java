@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * LinearLayoutManager whose smoothScrollToPosition takes the given time in milliseconds and
- * brings the target item to the start, as scrollToPosition does.
+ * LinearLayoutManager whose smoothScrollToPosition settles on its target in the given time, in
+ * milliseconds.
  */
 public class CustomLayoutManager extends LinearLayoutManager {
 
@@ -22,11 +22,6 @@ public class CustomLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
-            @Override
-            protected int getHorizontalSnapPreference() {
-                return SNAP_TO_START;
-            }
-
             @Override
             protected int calculateTimeForDeceleration(int dx) {
                 return mDuration;

@@ -27,7 +27,7 @@ public class CategoryPageTest extends Robo {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
 		intent.putExtra("category", TableUtils.TRANSITION_METAL);
 		WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-		assertEquals("Transitionmetal", page.getTitle().toString());
+		assertEquals("Transition metal", page.getTitle().toString());
 		assertEquals("file:///android_asset/htmls/3.html",
 				shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		View star = page.findViewById(R.id.fab);
@@ -36,7 +36,7 @@ public class CategoryPageTest extends Robo {
 		ListView list = bookmarks();
 		assertEquals(1, list.getAdapter().getCount());
 		View row = clickRow(list, 0);
-		assertEquals("Transitionmetal", ((TextView) row.findViewById(R.id.catName)).getText().toString());
+		assertEquals("Transition metal", ((TextView) row.findViewById(R.id.catName)).getText().toString());
 		assertTrue(((TextView) row.findViewById(R.id.catDetails)).getText().toString().startsWith("Transition metals, groups 3 to 12"));
 		assertEquals(TableUtils.getInstance().getCategoryColor(TableUtils.TRANSITION_METAL),
 				((ColorDrawable) row.findViewById(R.id.overlay).getBackground()).getColor());

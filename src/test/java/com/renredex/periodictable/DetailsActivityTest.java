@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Matrix;
+import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -80,8 +83,23 @@ public class DetailsActivityTest extends Robo {
 		image.performClick();
 		ZoomImageActivity zoom = follow(ZoomImageActivity.class);
 		assertTrue(((TextView) zoom.findViewById(R.id.description)).getText().toString().startsWith("Sodium is a soft"));
-		View zoomImage = zoom.findViewById(R.id.zoomImageView);
-		idleUntil(() -> ((ImageView) zoomImage).getDrawable() != null);
+		final ImageView zoomImage = (ImageView) zoom.findViewById(R.id.zoomImageView);
+		idleUntil(() -> zoomImage.getDrawable() != null);
+
+		float[] before = matrix(zoomImage);
+		touch(zoomImage, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(zoomImage, MotionEvent.ACTION_MOVE, 130, 120);
+		touch(zoomImage, MotionEvent.ACTION_UP, 130, 120);
+		float[] dragged = matrix(zoomImage);
+		assertEquals(before[Matrix.MTRANS_X] + 30, dragged[Matrix.MTRANS_X], 0.01);
+		assertEquals(before[Matrix.MTRANS_Y] + 20, dragged[Matrix.MTRANS_Y], 0.01);
+		assertEquals(before[Matrix.MSCALE_X], dragged[Matrix.MSCALE_X], 0.01);
+
+		pinch(zoomImage, MotionEvent.ACTION_DOWN, 200);
+		pinch(zoomImage, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+		for (int spread = 240; spread <= 400; spread += 40)
+			pinch(zoomImage, MotionEvent.ACTION_MOVE, spread);
+		assertTrue(matrix(zoomImage)[Matrix.MSCALE_X] > dragged[Matrix.MSCALE_X] * 1.5f);
 	}
 
 	@Test
@@ -91,5 +109,34 @@ public class DetailsActivityTest extends Robo {
 		image.performClick();
 		assertNull(image.getDrawable());
 		assertNull(nextStarted());
+	}
+
+	private static float[] matrix(ImageView view) {
+		float[] values = new float[9];
+		view.getImageMatrix().getValues(values);
+		return values;
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	/** Two fingers, the given distance apart on either side of (150, 150). */
+	private static void pinch(View view, int action, float distance) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = 150 + (i == 0 ? -distance : distance) / 2;
+			coords[i].y = 150;
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, count,
+				properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 }

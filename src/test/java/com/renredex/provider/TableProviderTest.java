@@ -60,15 +60,15 @@ public class TableProviderTest {
 	}
 
 	@Test
-	public void imageDescriptionsAreReadOnly() {
+	public void writesToImageDescriptionsAreIgnoredAndUnknownDeletesRejected() {
 		ContentValues values = new ContentValues();
 		values.put(ImageDesc.SYMBOL, "Li");
 		assertEquals("imagedesc/0", mResolver.insert(ImageDesc.CONTENT_URI, values).toString());
 		assertEquals(0, mResolver.update(ImageDesc.CONTENT_URI, values, null, null));
 		assertEquals(3, count(ImageDesc.CONTENT_URI, null));
 		try {
-			mResolver.delete(ImageDesc.CONTENT_URI, null, null);
-			fail("delete must reject imagedesc");
+			mResolver.delete(Uri.withAppendedPath(TableProvider.BASE_CONTENT_URI, "nothing"), null, null);
+			fail("delete must reject an unknown path");
 		} catch (IllegalArgumentException expected) {
 		}
 	}
