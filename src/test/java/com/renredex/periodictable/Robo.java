@@ -66,7 +66,7 @@ public abstract class Robo {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clickMenuItem(R.id.menu_bookmarks);
 		idleUntil(() -> main.findViewById(R.id.bookmarkList) != null
-				&& (((ListView) main.findViewById(R.id.bookmarkList)).getAdapter() != null
+				&& (((ListView) main.findViewById(R.id.bookmarkList)).getCount() > 0
 				|| main.findViewById(R.id.emptytext).getVisibility() == View.VISIBLE));
 		return (ListView) main.findViewById(R.id.bookmarkList);
 	}
