@@ -65,6 +65,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 				}
 				insert.executeInsert();
 			}
+			insert.close();
 		} finally {
 			in.close();
 		}
