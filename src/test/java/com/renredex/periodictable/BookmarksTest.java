@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends Robo {
 
-	private static View emptyText(ListView list) {
-		return ((View) list.getParent()).findViewById(R.id.emptytext);
-	}
-
 	@Test
 	public void elementBookmarkIsListedAndOpensItsDetails() throws Exception {
 		assertEquals(View.VISIBLE, emptyText(bookmarks()).getVisibility());

@@ -43,6 +43,6 @@ public class CategoryPageTest extends Robo {
 		assertEquals(TableUtils.TRANSITION_METAL, follow(WebviewActivity.class).getIntent().getIntExtra("category", 0));
 
 		star.performClick();
-		assertEquals(View.VISIBLE, ((View) bookmarks().getParent()).findViewById(R.id.emptytext).getVisibility());
+		assertEquals(View.VISIBLE, emptyText(bookmarks()).getVisibility());
 	}
 }

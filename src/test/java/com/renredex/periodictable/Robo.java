@@ -71,6 +71,10 @@ public abstract class Robo {
 		return (ListView) main.findViewById(R.id.bookmarkList);
 	}
 
+	static View emptyText(ListView bookmarks) {
+		return ((View) bookmarks.getParent()).findViewById(R.id.emptytext);
+	}
+
 	/** Taps row i of the bookmark list as the user would, and returns the row's view. */
 	static View clickRow(ListView list, int i) {
 		View row = list.getAdapter().getView(i, null, list);

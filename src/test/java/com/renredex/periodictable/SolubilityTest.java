@@ -2,6 +2,7 @@ package com.renredex.periodictable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,15 +49,15 @@ public class SolubilityTest extends Robo {
 		}
 		// Header cells and the two bare codes open nothing.
 		assertEquals(22, salts.size());
-		assertEquals(true, salts.contains("11 Sodium chloride"));
-		assertEquals(true, salts.contains("14 Aluminium sulfide"));
+		assertTrue(salts.contains("11 Sodium chloride"));
+		assertTrue(salts.contains("14 Aluminium sulfide"));
 		tap(table, (40 + 4 * 150 + 75) * scale, (40 + 4 * 75 + 37) * scale);
 		assertNull(nextStarted());
 	}
 
 	@Test
 	public void saltDetailsShowItsRowAndItsStarBookmarksIt() throws Exception {
-		Intent intent = new Intent(main(), SaltDetailActivity.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaltDetailActivity.class);
 		intent.putExtra("name", "Calcium sulfate");
 		intent.putExtra("state", TableUtils.SLIGHTLY_SOLUBLE);
 		SaltDetailActivity salt = Robolectric.buildActivity(SaltDetailActivity.class, intent).setup().get();
@@ -82,10 +84,6 @@ public class SolubilityTest extends Robo {
 		assertEquals(TableUtils.SLIGHTLY_SOLUBLE, opened.getIntExtra("state", 0));
 
 		star.performClick();
-		assertEquals(View.VISIBLE, ((View) bookmarks().getParent()).findViewById(R.id.emptytext).getVisibility());
-	}
-
-	private static android.content.Context main() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
+		assertEquals(View.VISIBLE, emptyText(bookmarks()).getVisibility());
 	}
 }
