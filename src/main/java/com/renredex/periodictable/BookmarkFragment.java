@@ -64,11 +64,14 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			xpp = factory.newPullParser();
-			xpp.setInput(mCtx.getAssets().open("table.html"), null);
+			InputStream table = mCtx.getAssets().open("table.html");
+			xpp.setInput(table, null);
 			solubilityCells = parser2.parseAndGetXMLData(xpp, c);
+			table.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		c.close();
 
 		mBookmarkList = (ListView) getView().findViewById(R.id.bookmarkList);
 		mEmptyText = (TextView) getView().findViewById(R.id.emptytext);

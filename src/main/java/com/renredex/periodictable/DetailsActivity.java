@@ -99,6 +99,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             cell.setBlock(cursor.getString(cursor.getColumnIndex("b")));
             cell.setUnstable(cursor.getInt(cursor.getColumnIndex("uns")));
         }
+        cursor.close();
 
         ECView ecView = (ECView) findViewById(R.id.ecview);
         ecView.setElement(cell);

@@ -42,9 +42,11 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 	 */
 	private String where = null;
 
-	private ArrayList<Object> mHeaders;
+	private ArrayList<Object> mHeaders = new ArrayList<>();
 
-	private HashMap<Object, ArrayList<Object>> mMap;
+	private HashMap<Object, ArrayList<Object>> mMap = new HashMap<>();
+
+	private ArrayList<Object> mCells = new ArrayList<>();
 
 	private MyAdapter adapter;
 
@@ -93,10 +95,12 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 	@Override
 	public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
 		if (cursor != null && cursor.getCount() > 0) {
-			mMap = new HashMap<>();
-			mHeaders = new ArrayList<>();
+			// The lists are refilled in place, as an adapter kept below still reads them.
+			mMap.clear();
+			mHeaders.clear();
 			ArrayList<Object> list;
-			ArrayList<Object> listCell=new ArrayList<>();
+			ArrayList<Object> listCell=mCells;
+			listCell.clear();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
 				Cell cell = new Cell();

@@ -36,5 +36,6 @@ public class  ZoomImageActivity extends AppCompatActivity {
 			// is the one at index 1.
 			mTextView.setText(cursor.getString(1));
 		}
+		cursor.close();
 	}
 }

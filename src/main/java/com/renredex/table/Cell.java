@@ -26,7 +26,7 @@ public class Cell implements Serializable{
 	private float xMultiplier,yMultiplier;
 	private int groupNumber,category;
 	private boolean isPressed=false;
-	protected Paint mPaint= new Paint();
+	protected transient Paint mPaint= new Paint();
 	private int period;
 	private String EPS;
 	private int unstable;
@@ -36,9 +36,9 @@ public class Cell implements Serializable{
 
 	private String density,heat,meltingPoint,boilingPoint,block,electroNegativity,abundance,electronConfig;
 
-	protected RectF mBounds;
-	GradientDrawable mDrawable;
-	protected Paint _paintBlur;
+	protected transient RectF mBounds;
+	transient GradientDrawable mDrawable;
+	protected transient Paint _paintBlur;
      {
     	mPaint.setAntiAlias(true);
     	mPaint.setDither(true);

@@ -31,6 +31,8 @@ public class CustomRecyclerView extends RecyclerView {
                     int x = getWidth() / 2;
                     // Child found at the horizontal center, near the top
                     View v = findChildViewUnder(x, 30);
+                    if (v == null)
+                        return;
 
                     // Move the view back to the center position
                     int dx = x - cellSize / 2 - v.getLeft();
@@ -61,7 +63,7 @@ public class CustomRecyclerView extends RecyclerView {
         int x = getWidth() / 2;
         View v = findChildViewUnder(x, 30);
         // selectedPosition is updated only while a listener is set.
-        if (v.getTag() != null) {
+        if (v != null && v.getTag() != null) {
             int position = (int) v.getTag();
 
             if (mOnPositionSelctedListener != null) {

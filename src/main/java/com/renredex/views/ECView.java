@@ -31,21 +31,21 @@ public class ECView extends View {
     private int width;
 
     public ECView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ECView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ECView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
         mPaint.setStrokeWidth(2);
         margin = getResources().getDimension(R.dimen.min_radius_margin);
         minRadius = getResources().getDimension(R.dimen.min_radius);
-    }
-
-    public ECView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -108,6 +108,8 @@ public class ECView extends View {
             eps[i] = Integer.parseInt(strArray[i]);
 
         }
+        if (mAnimator != null)
+            mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -141,6 +143,20 @@ public class ECView extends View {
 
     public int getActualWidth() {
         return width;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted())
+            mAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null)
+            mAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
 }

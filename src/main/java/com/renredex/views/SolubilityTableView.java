@@ -16,6 +16,7 @@ import com.renredex.table.TableXMLParser;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -35,8 +36,10 @@ public class SolubilityTableView extends View {
             ParserFactory factory = new ParserFactory();
             factory.setNamespaceAware(true);
             XmlPullParser parser = factory.newPullParser();
-            parser.setInput(context.getAssets().open("table.html"), null);
+            InputStream table = context.getAssets().open("table.html");
+            parser.setInput(table, null);
             mCells = new TableXMLParser().parseAndSaveXMLData(parser, cursor);
+            table.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -20,6 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renredex.provider.Bookmark;
+import com.renredex.table.Cell;
+import com.renredex.table.TableUtils;
 import com.renredex.views.ECView;
 
 import org.junit.Test;
@@ -59,6 +64,26 @@ public class DetailsActivityTest extends Robo {
 		assertEquals("Atomic number:", ((TextView) overview.getChildAt(1).findViewById(R.id.title)).getText().toString());
 		assertEquals("11", ((TextView) overview.getChildAt(1).findViewById(R.id.value)).getText().toString());
 		assertEquals("Reactivity is left out from 103 on", 4, open("Lr").<LinearLayout>findViewById(R.id.ecDetailLayout).getChildCount());
+	}
+
+	@Test
+	public void shellViewMadeInCodeDrawsAndRunsOneAnimationWhileAttached() {
+		ViewGroup container = (ViewGroup) open("Na").findViewById(R.id.container);
+		ECView shells = new ECView(container.getContext());
+		container.addView(shells);
+		Cell cell = new Cell();
+		cell.setCategory(TableUtils.ALKALI_METAL);
+		cell.setEPS("2,8,1");
+		int running = ValueAnimator.getCurrentAnimationsCount();
+		shells.setElement(cell);
+		assertTrue(shells.getActualWidth() > 0);
+		shells.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+		shells.setElement(cell);
+		assertEquals(running + 1, ValueAnimator.getCurrentAnimationsCount());
+		container.removeView(shells);
+		assertEquals(running, ValueAnimator.getCurrentAnimationsCount());
+		container.addView(shells);
+		assertEquals(running + 1, ValueAnimator.getCurrentAnimationsCount());
 	}
 
 	@Test

@@ -2,14 +2,21 @@ package com.renredex.periodictable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.renredex.views.CustomLayoutManager;
+import com.renredex.views.CustomRecyclerView;
 import com.renredex.views.PeriodicTableView;
 import com.renredex.views.SingleElementView;
 
@@ -18,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ElementDetailActivityTest extends Robo {
@@ -81,5 +90,40 @@ public class ElementDetailActivityTest extends Robo {
 		fe.findViewById(R.id.elementImage).performClick();
 		ZoomImageActivity zoom = follow(ZoomImageActivity.class);
 		assertTrue(((TextView) zoom.findViewById(R.id.description)).getText().toString().startsWith("Iron is"));
+	}
+
+	@Test
+	public void stripWithNoCellUnderItsCentreLaysOutAndStopsScrolling() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		CustomRecyclerView strip = new CustomRecyclerView(activity, null);
+		strip.setLayoutManager(new CustomLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false, 500));
+		final int[] cells = { 3 };
+		strip.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+			@Override
+			public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+				View cell = new View(parent.getContext());
+				cell.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+				return new RecyclerView.ViewHolder(cell) {};
+			}
+
+			@Override
+			public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+				holder.itemView.setTag(position);
+			}
+
+			@Override
+			public int getItemCount() {
+				return cells[0];
+			}
+		});
+		activity.setContentView(strip);
+		idle();
+		assertEquals(3, strip.getChildCount());
+		cells[0] = 0;
+		strip.getAdapter().notifyDataSetChanged();
+		idle();
+		strip.smoothScrollBy(100, 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(RecyclerView.SCROLL_STATE_IDLE, strip.getScrollState());
 	}
 }

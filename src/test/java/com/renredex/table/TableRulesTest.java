@@ -10,6 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +46,19 @@ public class TableRulesTest {
 		SolubilityCell.doNeedFul("Fe<sup>3+</sup>", "<sub>", "</sub>", pieces, paint);
 		assertEquals("3+", pieces.get(1).text);
 		assertTrue(pieces.get(1).y < 0);
+	}
+
+	@Test
+	public void cellSerializesWithItsElementData() throws Exception {
+		Cell cell = new Cell();
+		cell.setSymbole("Fe");
+		cell.setCategory(TableUtils.TRANSITION_METAL);
+		cell.setEPS("2,8,14,2");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(cell);
+		Cell copy = (Cell) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("Fe", copy.getSymbole());
+		assertEquals(TableUtils.TRANSITION_METAL, copy.getCategory());
+		assertEquals("2,8,14,2", copy.getEPS());
 	}
 }
