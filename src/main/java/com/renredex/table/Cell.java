@@ -38,7 +38,7 @@ public class Cell implements Serializable{
 
 	protected transient RectF mBounds;
 	transient GradientDrawable mDrawable;
-	protected transient Paint _paintBlur;
+	protected transient Paint mBorderPaint;
      {
     	mPaint.setAntiAlias(true);
     	mPaint.setDither(true);
@@ -48,12 +48,12 @@ public class Cell implements Serializable{
     	 // cells, which sit 100 units apart.
     	 mBounds=new RectF(1, 1, 99, 99);
     	 mBounds.offset(40, 40);
-    	 _paintBlur = new Paint();
+    	 mBorderPaint = new Paint();
 		  // Copies mPaint after antialias and dither are set, so only the stroke style and width
 		  // differ.
-		  _paintBlur.set(mPaint);
-		  _paintBlur.setStyle(Style.STROKE);
-		  _paintBlur.setStrokeWidth(1f);
+		  mBorderPaint.set(mPaint);
+		  mBorderPaint.setStyle(Style.STROKE);
+		  mBorderPaint.setStrokeWidth(1f);
     }
 
 	/**
@@ -89,7 +89,7 @@ public class Cell implements Serializable{
 			canvas.drawRect(mBounds, mPaint);
 		}
 		// The outline uses the colour set by setCategory and is drawn in both states.
-		canvas.drawRect(mBounds, _paintBlur);
+		canvas.drawRect(mBounds, mBorderPaint);
 	}
 
 	public String getName() {
@@ -166,7 +166,7 @@ public class Cell implements Serializable{
 	}
 	public void setCategory(int category) {
 		this.category = category;
-		_paintBlur.setColor(TableUtils.getInstance().getElementBgColor(category, false));
+		mBorderPaint.setColor(TableUtils.getInstance().getElementBgColor(category, false));
 		mDrawable = new GradientDrawable(Orientation.BR_TL, new int[] { TableUtils.getInstance().getBgColor(),TableUtils.getInstance().getElementBgColor(category, false) });
 	}
 	public void setPressed(boolean isPressed) {

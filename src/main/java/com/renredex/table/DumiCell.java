@@ -24,7 +24,7 @@ public class DumiCell extends Cell{
 		canvas.drawText(name, mBounds.centerX() - dx, mBounds.bottom - dy, mPaint);
 			mPaint.setColor(TableUtils.getInstance().getCategoryColor(getCategory()));
 			canvas.drawRect(mBounds, mPaint);
-		canvas.drawRect(mBounds, _paintBlur);
+		canvas.drawRect(mBounds, mBorderPaint);
 	}
 	public boolean hitTest(int x,int y)
 	{

@@ -20,7 +20,7 @@ public class Legends {
 	private int HEIGHT=50;
 	private int PADDING=40;
 	private int TEXT_SIZE=22;
-	Paint _paintBlur=new Paint();
+	Paint mBorderPaint=new Paint();
 	private class Category
 	{
 		private int dx,dy,color;
@@ -98,10 +98,10 @@ public class Legends {
 
 		// Copies mPaint after antialias and text size are set. Its colour is changed per category
 		// in draw().
-		_paintBlur = new Paint();
-		  _paintBlur.set(mPaint);
-		  _paintBlur.setStyle(Style.STROKE);
-		  _paintBlur.setStrokeWidth(1f);
+		mBorderPaint = new Paint();
+		  mBorderPaint.set(mPaint);
+		  mBorderPaint.setStyle(Style.STROKE);
+		  mBorderPaint.setStrokeWidth(1f);
 		
 		
 	}
@@ -145,8 +145,8 @@ public class Legends {
 		        mPaint.setColor(cat.color);
 			    canvas.drawRect(cat.bounds, mPaint);
 			}
-		    _paintBlur.setColor(cat.color);
-			canvas.drawRect(cat.bounds, _paintBlur);
+		    mBorderPaint.setColor(cat.color);
+			canvas.drawRect(cat.bounds, mBorderPaint);
 			
 			
 		}

@@ -23,7 +23,7 @@ public class SolubilityCell {
 	private  int dxName, dyName,dxSymbol,dySymbol,dxState,dyState;
 	private Paint mPaint=new Paint();
 	private RectF mBounds;
-	private Paint _paintBlur;
+	private Paint mBorderPaint;
 	
 	public SolubilityCell() {
 		mPaint.setDither(true);
@@ -32,10 +32,10 @@ public class SolubilityCell {
 		mPaint.setColor(Color.WHITE);
 		mBounds=new RectF(1,1,WIDTH-1,HEIGHT-1);
 		mBounds.offset(40, 40);
-		_paintBlur = new Paint();
-		_paintBlur.set(mPaint);
-		_paintBlur.setStyle(Style.STROKE);
-		_paintBlur.setStrokeWidth(1f);
+		mBorderPaint = new Paint();
+		mBorderPaint.set(mPaint);
+		mBorderPaint.setStyle(Style.STROKE);
+		mBorderPaint.setStrokeWidth(1f);
 	}
 	
 	
@@ -113,7 +113,7 @@ public class SolubilityCell {
 		// the outline stays white.
 		mPaint.setColor(TableUtils.getInstance().getSolubilityColor(state, true));
 	    canvas.drawRect(mBounds,mPaint);
-	    canvas.drawRect(mBounds,_paintBlur);
+	    canvas.drawRect(mBounds,mBorderPaint);
 	}
 	
 	
@@ -151,7 +151,7 @@ public class SolubilityCell {
 		    dxState= (int)mPaint.measureText(stateStr)/2;
 		    dyState= (int)(-mPaint.ascent()+mPaint.descent())/2;
 		}
-		_paintBlur.setColor(TableUtils.getInstance().getSolubilityColor(state,false));
+		mBorderPaint.setColor(TableUtils.getInstance().getSolubilityColor(state,false));
 	}
 	
 	// Splits the formula into plain, subscript (<sub>) and superscript (<sup>) pieces laid out one after another
