@@ -58,7 +58,7 @@ public class SolubilityCell {
 		dxSymbol= (int)mPaint.measureText(Html.fromHtml(symbol.trim()).toString())/2;
 		dySymbol= (int)(-mPaint.ascent()+mPaint.descent())/2;
 		// Appends pieces to mTexts, and pieces from an earlier call are kept.
-		SolubilityCell.doNeedFul(symbol.trim(),"<sub>","</sub>", mTexts, mPaint);
+		SolubilityCell.splitFormula(symbol.trim(),"<sub>","</sub>", mTexts, mPaint);
 	}
 	
 	
@@ -155,23 +155,22 @@ public class SolubilityCell {
 	}
 	
 	// Splits the formula into plain, subscript (<sub>) and superscript (<sup>) pieces laid out one after another
-	public static void doNeedFul( String fullStr ,String subStr1,String subStr2,ArrayList<Text> mTexts,Paint paint )
+	public static void splitFormula( String fullStr ,String openTag,String closeTag,ArrayList<Text> mTexts,Paint paint )
 	{
 		// For example, "H<sub>2</sub>O" yields "H" at (0,0), "2" at (width of H, -ascent/2), and
 		// "O" at (width of H + width of 2, 0). Each x is the previous piece's x plus its width at
 		// the paint's current size.
-		int indexLowerInd=0,indexUpperInd=0,endInd=0;
-		int count=0;
+		int openInd=0,startInd=0,endInd=0;
 		
-	   while(indexUpperInd!=-1)
+	   while(startInd!=-1)
 	   {
-		   indexLowerInd=fullStr.indexOf(subStr1,indexUpperInd);
-		   if(indexLowerInd!=-1)
+		   openInd=fullStr.indexOf(openTag,startInd);
+		   if(openInd!=-1)
 		   {
 	         // Every opening tag needs a closing tag after it. Otherwise endInd is -1 and
 	         // substring throws StringIndexOutOfBoundsException.
-	         endInd=fullStr.indexOf(subStr2,indexUpperInd);
-	         String cont=fullStr.substring(indexUpperInd,indexLowerInd);
+	         endInd=fullStr.indexOf(closeTag,startInd);
+	         String cont=fullStr.substring(startInd,openInd);
 	    	 if(mTexts.size()>0)
 	    	 {
 	    		 float indX=mTexts.get(mTexts.size()-1).x+paint.measureText(mTexts.get(mTexts.size()-1).text);
@@ -179,7 +178,7 @@ public class SolubilityCell {
 	    	 }
 	    	 else
 	    		mTexts.add(new Text(cont , 0, 0)); 
-	           cont=fullStr.substring(indexLowerInd+subStr1.length(),endInd);
+	           cont=fullStr.substring(openInd+openTag.length(),endInd);
 	           if(mTexts.size()>0)
 	           {
 	        	   float indX=mTexts.get(mTexts.size()-1).x+paint.measureText(mTexts.get(mTexts.size()-1).text);
@@ -192,17 +191,16 @@ public class SolubilityCell {
 	        	   float indY=-paint.ascent()/2;
 	        	   mTexts.add(new Text(cont , 0, indY));
 	        	}
-	           if(indexUpperInd!=-1)
+	           if(startInd!=-1)
 	           {
-	        	   count++;
-	        	   indexUpperInd=endInd+subStr2.length();
+	        	   startInd=endInd+closeTag.length();
 	           }
 		   }
 		   else
 		   {
 			   // No subscript was found, so the text up to any <sup>, or the whole string, becomes
 			   // the first piece.
-			   if(indexUpperInd==0)
+			   if(startInd==0)
 			   {
 				   if(fullStr.contains("<sup>"))
 				   {
@@ -231,10 +229,10 @@ public class SolubilityCell {
 				   
 			   }
 			   else
-				   if(indexUpperInd>0 && indexUpperInd!=fullStr.length())
+				   if(startInd>0 && startInd!=fullStr.length())
 				   {
 					// The text after the last closing subscript tag.
-					String cont=fullStr.substring(indexUpperInd, fullStr.length());
+					String cont=fullStr.substring(startInd, fullStr.length());
 					if(mTexts.size()>0)
 					{
 			    		 float indX=mTexts.get(mTexts.size()-1).x+paint.measureText(mTexts.get(mTexts.size()-1).text);

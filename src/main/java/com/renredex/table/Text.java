@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * One piece of a formula that SolubilityCell.doNeedFul lays out: its text and its offset from
+ * One piece of a formula that SolubilityCell.splitFormula lays out: its text and its offset from
  * where the whole formula starts.
  */
 public class Text {

@@ -34,7 +34,7 @@ public class TableRulesTest {
 		ArrayList<Text> pieces = new ArrayList<>();
 		Paint paint = new Paint();
 		paint.setTextSize(18);
-		SolubilityCell.doNeedFul("Al<sub>2</sub>(SO<sub>4</sub>)<sub>3</sub>", "<sub>", "</sub>", pieces, paint);
+		SolubilityCell.splitFormula("Al<sub>2</sub>(SO<sub>4</sub>)<sub>3</sub>", "<sub>", "</sub>", pieces, paint);
 		String[] texts = { "Al", "2", "(SO", "4", ")", "3" };
 		assertEquals(texts.length, pieces.size());
 		for (int i = 0; i < texts.length; i++) {
@@ -43,7 +43,7 @@ public class TableRulesTest {
 			assertTrue(i == 0 || pieces.get(i).x > pieces.get(i - 1).x);
 		}
 		pieces.clear();
-		SolubilityCell.doNeedFul("Fe<sup>3+</sup>", "<sub>", "</sub>", pieces, paint);
+		SolubilityCell.splitFormula("Fe<sup>3+</sup>", "<sub>", "</sub>", pieces, paint);
 		assertEquals("3+", pieces.get(1).text);
 		assertTrue(pieces.get(1).y < 0);
 	}
