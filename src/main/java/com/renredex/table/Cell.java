@@ -47,7 +47,7 @@ public class Cell implements Serializable{
     	 // Bounds start at (41,41)-(139,139). The 1-unit inset leaves a gap between neighbouring
     	 // cells, which sit 100 units apart.
     	 mBounds=new RectF(1, 1, 99, 99);
-    	 mBounds.offset(40, 40);
+    	 mBounds.offset(TableUtils.TABLE_PADDING, TableUtils.TABLE_PADDING);
     	 mBorderPaint = new Paint();
 		  // Copies mPaint after antialias and dither are set, so only the stroke style and width
 		  // differ.
@@ -71,16 +71,16 @@ public class Cell implements Serializable{
 		} else {
 			mPaint.setColor(TableUtils.getInstance().getTextColor());
 		}
-		mPaint.setTextSize(45);
+		mPaint.setTextSize(TableUtils.SYMBOLE_TEXT_SIZE);
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		// dyName is half the line height (-ascent+descent), and the baseline sits half of that
 		// below the centre. For example, with ascent -42 and descent 11, dyName is 26 and the
 		// baseline falls 13 below centre.
 		canvas.drawText(symbole, mBounds.centerX() - dxName, mBounds.centerY() + dyName / 2, mPaint);
 		mPaint.setTypeface(Typeface.DEFAULT);
-		mPaint.setTextSize(18);
+		mPaint.setTextSize(TableUtils.NUMBER_TEXT_SIZE);
 		canvas.drawText(atomicNumber + "", mBounds.left + 8, mBounds.top + dyAtomicNumber + 12, mPaint);
-		mPaint.setTextSize(14);
+		mPaint.setTextSize(TableUtils.NAME_TEXT_SIZE);
 		canvas.drawText(name, mBounds.centerX() - dx, mBounds.bottom - dy, mPaint);
 		// The category fill is painted after the text, so it lies over the gradient and the text.
 		// A pressed cell skips it and keeps its white background.
@@ -97,7 +97,7 @@ public class Cell implements Serializable{
 	}
 	public void setName(String name) {
 		this.name = name;
-		 mPaint.setTextSize(14);
+		 mPaint.setTextSize(TableUtils.NAME_TEXT_SIZE);
 		 // Measured at size 14, the size draw() uses for the name.
 		 dx= (int)  mPaint.measureText(name)/2;
 		 dy= (int) (-mPaint.ascent()+mPaint.descent())/2;
@@ -113,7 +113,7 @@ public class Cell implements Serializable{
 	}
 	public void setSymbole(String symbole) {
 		this.symbole = symbole;
-		 mPaint.setTextSize(45);
+		 mPaint.setTextSize(TableUtils.SYMBOLE_TEXT_SIZE);
 		 dxName= (int) mPaint.measureText(symbole)/2;
 		 dyName= (int) (-mPaint.ascent()+mPaint.descent())/2;
 		
@@ -149,7 +149,7 @@ public class Cell implements Serializable{
 	 */
 	public void setxMultiplier(int xMultiplier) {
 		this.xMultiplier = xMultiplier;
-		mBounds.offset(xMultiplier*100,0);
+		mBounds.offset(xMultiplier*TableUtils.CELL_SIZE,0);
 	}
 	public float getyMultiplier() {
 		return yMultiplier;
@@ -159,7 +159,7 @@ public class Cell implements Serializable{
 	 */
 	public void setyMultiplier(float yMultiplier) {
 		this.yMultiplier = yMultiplier;
-		mBounds.offset(0, yMultiplier*100);
+		mBounds.offset(0, yMultiplier*TableUtils.CELL_SIZE);
 	}
 	public int getCategory() {
 		return category;

@@ -31,7 +31,7 @@ public class SolubilityCell {
 		mPaint.setTextSize(14);
 		mPaint.setColor(Color.WHITE);
 		mBounds=new RectF(1,1,WIDTH-1,HEIGHT-1);
-		mBounds.offset(40, 40);
+		mBounds.offset(TableUtils.TABLE_PADDING, TableUtils.TABLE_PADDING);
 		mBorderPaint = new Paint();
 		mBorderPaint.set(mPaint);
 		mBorderPaint.setStyle(Style.STROKE);
@@ -43,7 +43,7 @@ public class SolubilityCell {
 		return name;
 	}
 	public void setName(String name) {	
-		mPaint.setTextSize(14);
+		mPaint.setTextSize(TableUtils.NAME_TEXT_SIZE);
 		mPaint.setTypeface(Typeface.DEFAULT);
       this.name = name;
       dxName= (int)mPaint.measureText(this.name)/2;
@@ -52,7 +52,7 @@ public class SolubilityCell {
 	
 	public void setSymbol(String symbol) {
 		this.symbol = symbol;
-		mPaint.setTextSize(18);
+		mPaint.setTextSize(TableUtils.SOLUBILITY_SYMBOL_TEXT_SIZE);
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		// Width is measured on the text with HTML tags removed, at the 18 bold that draw() uses.
 		dxSymbol= (int)mPaint.measureText(Html.fromHtml(symbol.trim()).toString())/2;
@@ -81,7 +81,7 @@ public class SolubilityCell {
 			TableUtils.getInstance().getSolubilityDrawable(state).draw(canvas);
 		}
 		// State 15 shows only its label, centred, with no symbol or name.
-		if(state==15)
+		if(state==TableUtils.UNAVAILABLE)
 		{
 			mPaint.setTextSize(14);
 			mPaint.setTypeface(Typeface.DEFAULT_BOLD);
@@ -89,7 +89,7 @@ public class SolubilityCell {
 		}
 		else
 		{
-			mPaint.setTextSize(18);
+			mPaint.setTextSize(TableUtils.SOLUBILITY_SYMBOL_TEXT_SIZE);
 			mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			if(mTexts!=null)
 				for(Text text:mTexts)
@@ -97,7 +97,7 @@ public class SolubilityCell {
 					text.draw(canvas, mBounds.centerX()-dxSymbol, mBounds.centerY()+ dySymbol/2, mPaint);
 				}
 			mPaint.setTypeface(Typeface.DEFAULT);
-			mPaint.setTextSize(14);
+			mPaint.setTextSize(TableUtils.NAME_TEXT_SIZE);
 			if(stateStr==null)
 			{
 				// State -2 puts the name nearer the centre instead of near the bottom edge.
@@ -124,22 +124,22 @@ public class SolubilityCell {
 		// one of these codes arrives.
 		switch(state)
 		{
-		case 11:
+		case TableUtils.SOLUBLE:
 			stateStr="Soluble";
 			break;
-		case 12:
+		case TableUtils.INSOLUBLE:
 			stateStr="Insoluble";
 			break;
-		case 13:
+		case TableUtils.SLIGHTLY_SOLUBLE:
 			stateStr="Low soluble";
 			break;
-		case 14:
+		case TableUtils.REACTS_WITH_WATER:
 			stateStr="Reacts with water";
 			break;
-		case 15:
+		case TableUtils.UNAVAILABLE:
 			stateStr="Unavailable";
 			break;
-		case 16:
+		case TableUtils.OTHER:
 			stateStr="Other";
 			break;
 		}

@@ -56,7 +56,7 @@ public class ECView extends View {
             int centerY = getHeight() / 2;
             radius = (int) minRadius;
             // The symbol size is radius / 1.5, capped at 45.
-            TEXTSIZE = Math.min((int) (radius / 1.5), 45);
+            TEXTSIZE = Math.min((int) (radius / 1.5), TableUtils.SYMBOLE_TEXT_SIZE);
             mPaint.setColor(TableUtils.getInstance().getElementBgColor(
                     mElementCell.getCategory(), false));
             for (int i = 0; i < eps.length; i++) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.renredex.table.Cell;
+import com.renredex.table.TableUtils;
 
 /**
  * Draws one Cell scaled to fit this view.
@@ -36,10 +37,10 @@ public class SingleElementView extends View {
         if (mElementCell != null) {
             // The cell draws in a 100-unit space scaled by the larger side. For a 200 px view,
             // scale is 2, and translate(-40, -40) then shifts 80 px.
-            float scale = Math.max(getHeight(), getWidth()) / 100f;
+            float scale = Math.max(getHeight(), getWidth()) / (float) TableUtils.CELL_SIZE;
             canvas.save();
             canvas.scale(scale, scale);
-            canvas.translate(-40, -40);
+            canvas.translate(-TableUtils.TABLE_PADDING, -TableUtils.TABLE_PADDING);
             mElementCell.draw(canvas);
             canvas.restore();
         }
