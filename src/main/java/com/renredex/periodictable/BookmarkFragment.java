@@ -138,7 +138,6 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 					cell.setSymbole(data.getString(data.getColumnIndex("sym")));
 					cell.setName(data.getString(data.getColumnIndex("name")));
 					cell.setCategory(TableUtils.getInstance().getCategory(data.getString(data.getColumnIndex("cat"))));
-					data.getInt(data.getColumnIndex("g"));
 					cell.setGroupNumber(data.getInt(data.getColumnIndex("g")));
 					int period = data.getInt(data.getColumnIndex("p"));
 					cell.setPeriod(period);

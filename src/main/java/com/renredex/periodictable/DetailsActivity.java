@@ -81,10 +81,9 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
             cell.setAtomicNumber(cursor.getInt(cursor.getColumnIndex("num")));
             cell.setSymbole(cursor.getString(cursor.getColumnIndex("sym")));
             cell.setName(cursor.getString(cursor.getColumnIndex("name")));
-            // The raw "cat" string is mapped through TableUtils. The colours at 96-102 are all
-            // derived from the resulting category.
+            // The raw "cat" string is mapped through TableUtils. The header, background and
+            // button colours below all derive from the resulting category.
             cell.setCategory(TableUtils.getInstance().getCategory(cursor.getString(cursor.getColumnIndex("cat"))));
-            cursor.getInt(cursor.getColumnIndex("g"));
             cell.setGroupNumber(cursor.getInt(cursor.getColumnIndex("g")));
             cell.setPeriod(cursor.getInt(cursor.getColumnIndex("p")));
             cell.setAtomicMass(cursor.getString(cursor.getColumnIndex("w")));
@@ -116,8 +115,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(cell.getName());
         collapsingToolbarLayout.setExpandedTitleColor(Color.WHITE);
-        // The scrim and the FAB tint at 102 both use the false variant of the category colour, so
-        // the collapsed bar and the button match. The content background at 99 uses the true
+        // The scrim and the FAB tint both use the false variant of the category colour, so
+        // the collapsed bar and the button match. The content background uses the true
         // variant.
         collapsingToolbarLayout.setContentScrimColor(TableUtils.getInstance().getElementBgColor(cell.getCategory(),false));
         collapsingToolbarLayout.setCollapsedTitleTextColor(Color.WHITE);
@@ -144,8 +143,8 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
                         isBookmarked = false;
                 } else {
                     ContentValues values = new ContentValues();
-                    // The row stores the symbol under "value", the column the lookup at 49 and the
-                    // delete at 113 match on.
+                    // The row stores the symbol under "value", the column that the lookup in
+                    // onCreate and the delete above match on.
                     values.put("value", symbol);
                     values.put("type", "element");
                     Uri row = getContentResolver().insert(Bookmark.CONTENT_URI, values);
@@ -179,7 +178,7 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * This is registered only on the element image at 90, so it always starts the zoom screen for
+     * This is registered only on the element image, so it always starts the zoom screen for
      * the current symbol.
      */
     @Override
@@ -213,15 +212,15 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
 
         // Only the first character is upper-cased and the rest is left as is. For example, "year
         // discovered" becomes "Year discovered".
-        StringBuilder rackingSystemSb = new StringBuilder(title);
-        rackingSystemSb.setCharAt(0,
-                Character.toUpperCase(rackingSystemSb.charAt(0)));
-        title = rackingSystemSb.toString();
+        StringBuilder capitalized = new StringBuilder(title);
+        capitalized.setCharAt(0,
+                Character.toUpperCase(capitalized.charAt(0)));
+        title = capitalized.toString();
 
-        rackingSystemSb = new StringBuilder(value);
-        rackingSystemSb.setCharAt(0,
-                Character.toUpperCase(rackingSystemSb.charAt(0)));
-        value = rackingSystemSb.toString();
+        capitalized = new StringBuilder(value);
+        capitalized.setCharAt(0,
+                Character.toUpperCase(capitalized.charAt(0)));
+        value = capitalized.toString();
 
         titleTv.setText(title + ":");
 
@@ -242,156 +241,156 @@ public class DetailsActivity extends AppCompatActivity implements View.OnClickLi
      * values are empty, in which case only its title shows.
      */
     private void addDetailCards(Cursor cursor){
-        LinearLayout lay = (LinearLayout)getLayoutInflater().inflate(
+        LinearLayout overviewCard = (LinearLayout)getLayoutInflater().inflate(
                 R.layout.a_data_card, null);
-        ((TextView) lay.findViewById(R.id.cardTitle))
+        ((TextView) overviewCard.findViewById(R.id.cardTitle))
                 .setText("OVERVIEW");
         // Labels are passed exactly as the column names, so each row title matches its
         // ElementsData column after first-letter capitalisation.
         addElementDetail("Atomic number",
-                cursor.getString(cursor.getColumnIndex("Atomic number")), lay);
+                cursor.getString(cursor.getColumnIndex("Atomic number")), overviewCard);
         addElementDetail("English element name",
-                cursor.getString(cursor.getColumnIndex("English element name")), lay);
+                cursor.getString(cursor.getColumnIndex("English element name")), overviewCard);
         addElementDetail("French element name",
-                cursor.getString(cursor.getColumnIndex("French element name")), lay);
+                cursor.getString(cursor.getColumnIndex("French element name")), overviewCard);
         addElementDetail("Spanish element name",
-                cursor.getString(cursor.getColumnIndex("Spanish element name")), lay);
+                cursor.getString(cursor.getColumnIndex("Spanish element name")), overviewCard);
         addElementDetail("Italian element name",
-                cursor.getString(cursor.getColumnIndex("Italian element name")), lay);
+                cursor.getString(cursor.getColumnIndex("Italian element name")), overviewCard);
         addElementDetail("German element name",
-                cursor.getString(cursor.getColumnIndex("German element name")), lay);
+                cursor.getString(cursor.getColumnIndex("German element name")), overviewCard);
         addElementDetail("year discovered",
-                cursor.getString(cursor.getColumnIndex("year discovered")), lay);
-        ecDetailLay.addView(lay);
-        LinearLayout lay1 = (LinearLayout)getLayoutInflater().inflate(
+                cursor.getString(cursor.getColumnIndex("year discovered")), overviewCard);
+        ecDetailLay.addView(overviewCard);
+        LinearLayout atomicCard = (LinearLayout)getLayoutInflater().inflate(
                 R.layout.a_data_card, null);
-        ((TextView) lay1.findViewById(R.id.cardTitle))
+        ((TextView) atomicCard.findViewById(R.id.cardTitle))
                 .setText("ATOMIC PROPERTIES");
         addElementDetail("atomic mass (IUPAC 2005)",
-                cursor.getString(cursor.getColumnIndex("atomic mass (IUPAC 2005)")), lay1);
+                cursor.getString(cursor.getColumnIndex("atomic mass (IUPAC 2005)")), atomicCard);
         addElementDetail("atomic volume (cm^3/mol)",
-                cursor.getString(cursor.getColumnIndex("atomic volume (cm^3/mol)")), lay1);
+                cursor.getString(cursor.getColumnIndex("atomic volume (cm^3/mol)")), atomicCard);
         addElementDetail("atomic radius (pm)",
-                cursor.getString(cursor.getColumnIndex("atomic radius (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("atomic radius (pm)")), atomicCard);
         addElementDetail("atomic radius (Å)",
-                cursor.getString(cursor.getColumnIndex("atomic radius (Å)")), lay1);
+                cursor.getString(cursor.getColumnIndex("atomic radius (Å)")), atomicCard);
         addElementDetail("radius (1- ion) (pm)",
-                cursor.getString(cursor.getColumnIndex("radius (1- ion) (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("radius (1- ion) (pm)")), atomicCard);
         addElementDetail("radius (2- ion) (pm)",
-                cursor.getString(cursor.getColumnIndex("radius (2- ion) (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("radius (2- ion) (pm)")), atomicCard);
         addElementDetail("radius (1+ ion) (pm)",
-                cursor.getString(cursor.getColumnIndex("radius (1+ ion) (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("radius (1+ ion) (pm)")), atomicCard);
         addElementDetail("radius (2+ ion) (pm)",
-                cursor.getString(cursor.getColumnIndex("radius (2+ ion) (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("radius (2+ ion) (pm)")), atomicCard);
         addElementDetail("radius (3+ ion) (pm)",
-                cursor.getString(cursor.getColumnIndex("radius (3+ ion) (pm)")), lay1);
+                cursor.getString(cursor.getColumnIndex("radius (3+ ion) (pm)")), atomicCard);
         addElementDetail("covalent radius (Å)",
-                cursor.getString(cursor.getColumnIndex("covalent radius (Å)")), lay1);
+                cursor.getString(cursor.getColumnIndex("covalent radius (Å)")), atomicCard);
         addElementDetail("ionic radius (Å)",
-                cursor.getString(cursor.getColumnIndex("ionic radius (Å)")), lay1);
+                cursor.getString(cursor.getColumnIndex("ionic radius (Å)")), atomicCard);
         addElementDetail("common oxidation states",
-                cursor.getString(cursor.getColumnIndex("common oxidation states")), lay1);
-        ecDetailLay.addView(lay1);
-        LinearLayout lay2 = (LinearLayout)getLayoutInflater().inflate(
+                cursor.getString(cursor.getColumnIndex("common oxidation states")), atomicCard);
+        ecDetailLay.addView(atomicCard);
+        LinearLayout physicalCard = (LinearLayout)getLayoutInflater().inflate(
                 R.layout.a_data_card, null);
-        ((TextView) lay2.findViewById(R.id.cardTitle))
+        ((TextView) physicalCard.findViewById(R.id.cardTitle))
                 .setText("PHYSICAL PROPERTIES");
         addElementDetail("State at Room Temperature",
-                cursor.getString(cursor.getColumnIndex("State at Room Temperature")), lay2);
+                cursor.getString(cursor.getColumnIndex("State at Room Temperature")), physicalCard);
         addElementDetail("color",
-                cursor.getString(cursor.getColumnIndex("color")), lay2);
+                cursor.getString(cursor.getColumnIndex("color")), physicalCard);
         addElementDetail("crystal structure",
-                cursor.getString(cursor.getColumnIndex("crystal structure")), lay2);
+                cursor.getString(cursor.getColumnIndex("crystal structure")), physicalCard);
         addElementDetail("density g/mL",
-                cursor.getString(cursor.getColumnIndex("density g/mL")), lay2);
+                cursor.getString(cursor.getColumnIndex("density g/mL")), physicalCard);
         addElementDetail("Melting Point, °C",
-                cursor.getString(cursor.getColumnIndex("Melting Point, °C")), lay2);
+                cursor.getString(cursor.getColumnIndex("Melting Point, °C")), physicalCard);
         addElementDetail("Boiling Point, °C",
-                cursor.getString(cursor.getColumnIndex("Boiling Point, °C")), lay2);
+                cursor.getString(cursor.getColumnIndex("Boiling Point, °C")), physicalCard);
         addElementDetail("specific heat (J/g K)",
-                cursor.getString(cursor.getColumnIndex("specific heat (J/g K)")), lay2);
+                cursor.getString(cursor.getColumnIndex("specific heat (J/g K)")), physicalCard);
         addElementDetail("heat of fusion (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("heat of fusion (kJ/mol)")), lay2);
+                cursor.getString(cursor.getColumnIndex("heat of fusion (kJ/mol)")), physicalCard);
         addElementDetail("heat of vaporization (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("heat of vaporization (kJ/mol)")), lay2);
+                cursor.getString(cursor.getColumnIndex("heat of vaporization (kJ/mol)")), physicalCard);
         addElementDetail("heat atomization (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("heat atomization (kJ/mol)")), lay2);
+                cursor.getString(cursor.getColumnIndex("heat atomization (kJ/mol)")), physicalCard);
         addElementDetail("thermal conductivity (W/(m K))",
-                cursor.getString(cursor.getColumnIndex("thermal conductivity (W/(m K))")), lay2);
+                cursor.getString(cursor.getColumnIndex("thermal conductivity (W/(m K))")), physicalCard);
         addElementDetail("electrical conductivity (mho/cm)",
-                cursor.getString(cursor.getColumnIndex("electrical conductivity (mho/cm)")), lay2);
+                cursor.getString(cursor.getColumnIndex("electrical conductivity (mho/cm)")), physicalCard);
         addElementDetail("hardness (mohs)",
-                cursor.getString(cursor.getColumnIndex("hardness (mohs)")), lay2);
+                cursor.getString(cursor.getColumnIndex("hardness (mohs)")), physicalCard);
         addElementDetail("polarizability (A^3)",
-                cursor.getString(cursor.getColumnIndex("polarizability (A^3)")), lay2);
-        ecDetailLay.addView(lay2);
+                cursor.getString(cursor.getColumnIndex("polarizability (A^3)")), physicalCard);
+        ecDetailLay.addView(physicalCard);
         // the reactivity card is only shown for elements below atomic number 103
         if (cell.getAtomicNumber() < 103) {
-            LinearLayout lay6 = (LinearLayout)getLayoutInflater().inflate(
+            LinearLayout reactivityCard = (LinearLayout)getLayoutInflater().inflate(
                     R.layout.a_data_card, null);
-            ((TextView) lay6.findViewById(R.id.cardTitle))
+            ((TextView) reactivityCard.findViewById(R.id.cardTitle))
                     .setText("REACTIVITY");
             addElementDetail("electronegativity (Pauling)",
-                    cursor.getString(cursor.getColumnIndex("electronegativity (Pauling)")), lay6);
+                    cursor.getString(cursor.getColumnIndex("electronegativity (Pauling)")), reactivityCard);
             addElementDetail("Electron Affinity (eV)",
-                    cursor.getString(cursor.getColumnIndex("Electron Affinity (eV)")), lay6);
+                    cursor.getString(cursor.getColumnIndex("Electron Affinity (eV)")), reactivityCard);
             addElementDetail("Electron Affinity (kJ/mol)",
-                    cursor.getString(cursor.getColumnIndex("Electron Affinity (kJ/mol)")), lay6);
+                    cursor.getString(cursor.getColumnIndex("Electron Affinity (kJ/mol)")), reactivityCard);
             addElementDetail("ions commonly formed",
-                    cursor.getString(cursor.getColumnIndex("ions commonly formed")), lay6);
+                    cursor.getString(cursor.getColumnIndex("ions commonly formed")), reactivityCard);
             addElementDetail("reaction with air",
-                    cursor.getString(cursor.getColumnIndex("reaction with air")), lay6);
+                    cursor.getString(cursor.getColumnIndex("reaction with air")), reactivityCard);
             addElementDetail("reaction with water",
-                    cursor.getString(cursor.getColumnIndex("reaction with water")), lay6);
+                    cursor.getString(cursor.getColumnIndex("reaction with water")), reactivityCard);
             addElementDetail("reaction with 6M HCl",
-                    cursor.getString(cursor.getColumnIndex("reaction with 6M HCl")), lay6);
+                    cursor.getString(cursor.getColumnIndex("reaction with 6M HCl")), reactivityCard);
             addElementDetail("reaction with 15M HNO3",
-                    cursor.getString(cursor.getColumnIndex("reaction with 15M HNO3")), lay6);
+                    cursor.getString(cursor.getColumnIndex("reaction with 15M HNO3")), reactivityCard);
             addElementDetail("reaction with 6M NaOH",
-                    cursor.getString(cursor.getColumnIndex("reaction with 6M NaOH")), lay6);
+                    cursor.getString(cursor.getColumnIndex("reaction with 6M NaOH")), reactivityCard);
             addElementDetail("oxide(s)",
-                    cursor.getString(cursor.getColumnIndex("oxide(s)")), lay6);
+                    cursor.getString(cursor.getColumnIndex("oxide(s)")), reactivityCard);
             addElementDetail("chloride(s)",
-                    cursor.getString(cursor.getColumnIndex("chloride(s)")), lay6);
+                    cursor.getString(cursor.getColumnIndex("chloride(s)")), reactivityCard);
             addElementDetail("hydride(s)",
-                    cursor.getString(cursor.getColumnIndex("hydride(s)")), lay6);
-            ecDetailLay.addView(lay6);
+                    cursor.getString(cursor.getColumnIndex("hydride(s)")), reactivityCard);
+            ecDetailLay.addView(reactivityCard);
         }
-        LinearLayout lay7 = (LinearLayout)getLayoutInflater().inflate(
+        LinearLayout miscellaneaCard = (LinearLayout)getLayoutInflater().inflate(
                 R.layout.a_data_card, null);
-        ((TextView) lay7.findViewById(R.id.cardTitle))
+        ((TextView) miscellaneaCard.findViewById(R.id.cardTitle))
                 .setText("MISCELLANEA");
         addElementDetail("CAS Registry Number",
-                cursor.getString(cursor.getColumnIndex("CAS Registry Number")), lay7);
+                cursor.getString(cursor.getColumnIndex("CAS Registry Number")), miscellaneaCard);
         addElementDetail("relative abundance solar system (log)",
-                cursor.getString(cursor.getColumnIndex("relative abundance solar system (log)")), lay7);
+                cursor.getString(cursor.getColumnIndex("relative abundance solar system (log)")), miscellaneaCard);
         addElementDetail("mg/L in seawater",
-                cursor.getString(cursor.getColumnIndex("mg/L in seawater")), lay7);
+                cursor.getString(cursor.getColumnIndex("mg/L in seawater")), miscellaneaCard);
         addElementDetail("% human body mass",
-                cursor.getString(cursor.getColumnIndex("% human body mass")), lay7);
+                cursor.getString(cursor.getColumnIndex("% human body mass")), miscellaneaCard);
         addElementDetail("uses",
-                cursor.getString(cursor.getColumnIndex("uses")), lay7);
+                cursor.getString(cursor.getColumnIndex("uses")), miscellaneaCard);
         addElementDetail("source",
-                cursor.getString(cursor.getColumnIndex("source")), lay7);
+                cursor.getString(cursor.getColumnIndex("source")), miscellaneaCard);
         addElementDetail("characteristics",
-                cursor.getString(cursor.getColumnIndex("characteristics")), lay7);
+                cursor.getString(cursor.getColumnIndex("characteristics")), miscellaneaCard);
         addElementDetail("toxic",
-                cursor.getString(cursor.getColumnIndex("toxic")), lay7);
+                cursor.getString(cursor.getColumnIndex("toxic")), miscellaneaCard);
         addElementDetail("carcinogenic",
-                cursor.getString(cursor.getColumnIndex("carcinogenic")), lay7);
+                cursor.getString(cursor.getColumnIndex("carcinogenic")), miscellaneaCard);
         addElementDetail("1st ionization potential (eV)",
-                cursor.getString(cursor.getColumnIndex("1st ionization potential (eV)")), lay7);
+                cursor.getString(cursor.getColumnIndex("1st ionization potential (eV)")), miscellaneaCard);
         addElementDetail("1st ionization potential (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("1st ionization potential (kJ/mol)")), lay7);
+                cursor.getString(cursor.getColumnIndex("1st ionization potential (kJ/mol)")), miscellaneaCard);
         addElementDetail("2nd ionization potential (eV)",
-                cursor.getString(cursor.getColumnIndex("2nd ionization potential (eV)")), lay7);
+                cursor.getString(cursor.getColumnIndex("2nd ionization potential (eV)")), miscellaneaCard);
         addElementDetail("2nd ionization potential (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("2nd ionization potential (kJ/mol)")), lay7);
+                cursor.getString(cursor.getColumnIndex("2nd ionization potential (kJ/mol)")), miscellaneaCard);
         addElementDetail("3rd ionization potential (eV)",
-                cursor.getString(cursor.getColumnIndex("3rd ionization potential (eV)")), lay7);
+                cursor.getString(cursor.getColumnIndex("3rd ionization potential (eV)")), miscellaneaCard);
         addElementDetail("3rd ionization potential (kJ/mol)",
-                cursor.getString(cursor.getColumnIndex("3rd ionization potential (kJ/mol)")), lay7);
-        ecDetailLay.addView(lay7);
+                cursor.getString(cursor.getColumnIndex("3rd ionization potential (kJ/mol)")), miscellaneaCard);
+        ecDetailLay.addView(miscellaneaCard);
     }
 
 }
