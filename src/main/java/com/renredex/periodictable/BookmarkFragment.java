@@ -58,7 +58,7 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 		// This salts cursor is handed to the table.html parser to build solubilityCells.
 		Cursor c = mCtx.getContentResolver().query(Salts.CONTENT_URI, new String[] { "Name", "Symbol", "Appearance" }, null, null, null);
 
-		TableXMLParser parser2 = new TableXMLParser();
+		TableXMLParser parser = new TableXMLParser();
 		XmlPullParser xpp;
 		try {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -66,7 +66,7 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 			xpp = factory.newPullParser();
 			InputStream table = mCtx.getAssets().open("table.html");
 			xpp.setInput(table, null);
-			solubilityCells = parser2.parseAndGetXMLData(xpp, c);
+			solubilityCells = parser.parseAndGetXMLData(xpp, c);
 			table.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,8 +139,7 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 					cell.setName(data.getString(data.getColumnIndex("name")));
 					cell.setCategory(TableUtils.getInstance().getCategory(data.getString(data.getColumnIndex("cat"))));
 					cell.setGroupNumber(data.getInt(data.getColumnIndex("g")));
-					int period = data.getInt(data.getColumnIndex("p"));
-					cell.setPeriod(period);
+					cell.setPeriod(data.getInt(data.getColumnIndex("p")));
 					cell.setAtomicMass(data.getString(data.getColumnIndex("w")));
 					cell.setElectronConfig(data.getString(data.getColumnIndex("ec")));
 					cell.setEPS(data.getString(data.getColumnIndex("eps")));
@@ -259,8 +258,8 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 		// far is returned, possibly empty.
 		StringBuilder buf = new StringBuilder();
 		try {
-			InputStream json = mCtx.getAssets().open("htmls/" + id + ".html");
-			BufferedReader in = new BufferedReader(new InputStreamReader(json, "UTF-8"));
+			InputStream html = mCtx.getAssets().open("htmls/" + id + ".html");
+			BufferedReader in = new BufferedReader(new InputStreamReader(html, "UTF-8"));
 			String str;
 
 			while ((str = in.readLine()) != null) {
@@ -275,7 +274,7 @@ public class BookmarkFragment extends Fragment implements LoaderManager.LoaderCa
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// The Tag set in getView carries the type, value and, for salts, state of the clicked row.
 		Tag tag = (Tag)view.getTag();
 		if(tag.type.equals("category")){

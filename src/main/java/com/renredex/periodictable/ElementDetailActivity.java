@@ -96,15 +96,13 @@ public class ElementDetailActivity extends AppCompatActivity implements LoaderMa
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-		CursorLoader cursorLoader;
-		cursorLoader = new CursorLoader(
+		return new CursorLoader(
 			this,
 			Elements.CONTENT_URI,
 			null,
 			null,
 			null,
 			null);
-		return cursorLoader;
 	}
 
 	@Override
@@ -117,11 +115,9 @@ public class ElementDetailActivity extends AppCompatActivity implements LoaderMa
 				cell.setAtomicNumber(cursor.getInt(cursor.getColumnIndex("num")));
 				cell.setSymbole(cursor.getString(cursor.getColumnIndex("sym")));
 				cell.setName(cursor.getString(cursor.getColumnIndex("name")));
-				String c = cursor.getString(cursor.getColumnIndex("cat"));
-				cell.setCategory(TableUtils.getInstance().getCategory(c));
+				cell.setCategory(TableUtils.getInstance().getCategory(cursor.getString(cursor.getColumnIndex("cat"))));
 				cell.setGroupNumber(cursor.getInt(cursor.getColumnIndex("g")));
-				int p = cursor.getInt(cursor.getColumnIndex("p"));
-				cell.setPeriod(p);
+				cell.setPeriod(cursor.getInt(cursor.getColumnIndex("p")));
 				cell.setEPS(cursor.getString(cursor.getColumnIndex("eps")));
 				cell.setAtomicMass(cursor.getString(cursor.getColumnIndex("w")));
 				cell.setElectronConfig(cursor.getString(cursor.getColumnIndex("ec")));
@@ -241,10 +237,7 @@ public class ElementDetailActivity extends AppCompatActivity implements LoaderMa
 
 		@Override
 		public ElementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			View v = null;
-			v = getLayoutInflater().inflate(R.layout.a_element, null);
-			ElementViewHolder evp = new ElementViewHolder(v);
-			return evp;
+			return new ElementViewHolder(getLayoutInflater().inflate(R.layout.a_element, null));
 		}
 
 		@Override

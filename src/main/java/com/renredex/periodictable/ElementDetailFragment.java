@@ -35,8 +35,7 @@ public class ElementDetailFragment extends Fragment {
 	}
 
 	public static ElementDetailFragment newInstance() {
-		ElementDetailFragment fragment = new ElementDetailFragment();
-		return fragment;
+		return new ElementDetailFragment();
 	}
 
 	@Override
@@ -60,8 +59,7 @@ public class ElementDetailFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.f_element_detail, container, false);
-		return view;
+		return inflater.inflate(R.layout.f_element_detail, container, false);
 	}
 
 	@Override
@@ -95,14 +93,13 @@ public class ElementDetailFragment extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				ActivityOptionsCompat options;
 				// The transition name pairs this image with the view of the same name in the
 				// started activity.
-				options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), (View) mElementImageView,
+				ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), mElementImageView,
 					"element_image");
-				Intent intent2 = new Intent(getActivity(), ZoomImageActivity.class);
-				intent2.putExtra("symbol", elementCell.getSymbole());
-				getActivity().startActivity(intent2, options.toBundle());
+				Intent intent = new Intent(getActivity(), ZoomImageActivity.class);
+				intent.putExtra("symbol", elementCell.getSymbole());
+				getActivity().startActivity(intent, options.toBundle());
 			}
 		});
 

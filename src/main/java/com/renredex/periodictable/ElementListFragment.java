@@ -48,7 +48,7 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 
 	private ArrayList<Object> mCells = new ArrayList<>();
 
-	private MyAdapter adapter;
+	private ElementGridAdapter adapter;
 
 	/**
 	 * Set when the filter switches between flat and sectioned, which needs a new adapter built
@@ -66,8 +66,7 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	                         Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.f_element_list, container, false);
-		return view;
+		return inflater.inflate(R.layout.f_element_list, container, false);
 	}
 
 	@Override
@@ -81,15 +80,13 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
-		CursorLoader cursorLoader;
-		cursorLoader = new CursorLoader(
+		return new CursorLoader(
 			mCtx,
 			Elements.CONTENT_URI,
 			null,
 			where,
 			null,
 			null);
-		return cursorLoader;
 	}
 
 	@Override
@@ -99,8 +96,7 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 			mMap.clear();
 			mHeaders.clear();
 			ArrayList<Object> list;
-			ArrayList<Object> listCell=mCells;
-			listCell.clear();
+			mCells.clear();
 			for (int i = 0; i < cursor.getCount(); i++) {
 				cursor.moveToPosition(i);
 				Cell cell = new Cell();
@@ -110,8 +106,7 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 				String c = cursor.getString(cursor.getColumnIndex("cat"));
 				cell.setCategory(TableUtils.getInstance().getCategory(c));
 				cell.setGroupNumber(cursor.getInt(cursor.getColumnIndex("g")));
-				int p = cursor.getInt(cursor.getColumnIndex("p"));
-				cell.setPeriod(p);
+				cell.setPeriod(cursor.getInt(cursor.getColumnIndex("p")));
 				cell.setAtomicMass(cursor.getString(cursor.getColumnIndex("w")));
 				cell.setElectronConfig(cursor.getString(cursor.getColumnIndex("ec")));
 				cell.setEPS(cursor.getString(cursor.getColumnIndex("eps")));
@@ -145,7 +140,7 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 						break;
 					}
 					case NONE: {
-						listCell.add(cell);
+						mCells.add(cell);
 						break;
 					}
 				}
@@ -165,13 +160,13 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 				int w = this.getResources()
 					.getDisplayMetrics()
 					.widthPixels;
-				int cellW = (int) (w / col);
+				int cellW = w / col;
 				// The flat list takes only the cells; sectioned lists take the header order plus
 				// the header-to-cells map.
 				if(mFilter.equals(FILTER.NONE)) {
-					adapter = new MyAdapter(getActivity(), R.layout.a_element, listCell, cellW, cellW);
+					adapter = new ElementGridAdapter(getActivity(), R.layout.a_element, mCells, cellW, cellW);
 				}else{
-					adapter = new MyAdapter(getActivity(), R.layout.section_headet, R.layout.a_element, mHeaders, mMap, cellW, cellW);
+					adapter = new ElementGridAdapter(getActivity(), R.layout.section_headet, R.layout.a_element, mHeaders, mMap, cellW, cellW);
 				}
 				adapter.setOnItemClickListener(this);
 				mElementList.setAdapter(adapter);
@@ -184,14 +179,14 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 
 	}
 
-	private class MyAdapter extends SectionableAdapter {
+	private class ElementGridAdapter extends SectionableAdapter {
 
 
-		public MyAdapter(Context ctx, int singleItemResId, ArrayList<Object> dataList, int singleItemWidth, int singleItemHeight) {
+		public ElementGridAdapter(Context ctx, int singleItemResId, ArrayList<Object> dataList, int singleItemWidth, int singleItemHeight) {
 			super(ctx, singleItemResId, dataList, singleItemWidth, singleItemHeight);
 		}
 
-		public MyAdapter(Context ctx, int sectionLayoutResId, int singleItemResId, ArrayList<Object> headerList, HashMap<Object, ArrayList<Object>> headerAndItemMap, int singleItemWidth, int singleItemHeight) {
+		public ElementGridAdapter(Context ctx, int sectionLayoutResId, int singleItemResId, ArrayList<Object> headerList, HashMap<Object, ArrayList<Object>> headerAndItemMap, int singleItemWidth, int singleItemHeight) {
 			super(ctx, sectionLayoutResId, singleItemResId, headerList, headerAndItemMap, singleItemWidth, singleItemHeight);
 		}
 
@@ -213,16 +208,15 @@ public class ElementListFragment extends Fragment implements LoaderManager.Loade
 				.getCategory(sectionData.toString());
 			// Header background fades from the table background colour to the element colour of
 			// the category its text maps to. The overlay is tinted with that category's colour.
-			GradientDrawable draw = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[] {
+			GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.BR_TL, new int[] {
 				TableUtils.getInstance()
 					.getBgColor(),
 				TableUtils.getInstance()
 					.getElementBgColor(c, false)});
-			sectionView.setBackground(draw);
-			View tmp = sectionView.findViewById(R.id.overlay);
-			tmp.setBackgroundColor(TableUtils.getInstance()
-				.getCategoryColor(TableUtils.getInstance()
-					.getCategory(sectionData.toString())));
+			sectionView.setBackground(background);
+			View overlay = sectionView.findViewById(R.id.overlay);
+			overlay.setBackgroundColor(TableUtils.getInstance()
+				.getCategoryColor(c));
 		}
 
 		@Override
