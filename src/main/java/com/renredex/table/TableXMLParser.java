@@ -46,16 +46,16 @@ public class TableXMLParser {
                             // example, "Sodium chloride 11" gives name "Sodium chloride" and state
                             // 11.
                             if(text.contains(" ")) {
-                                String symbol = text.substring(0, text.lastIndexOf(" "));
+                                String saltName = text.substring(0, text.lastIndexOf(" "));
                                 state = Integer.parseInt(text.substring(text.lastIndexOf(" ")+1));
-                                cell.setName(symbol);
+                                cell.setName(saltName);
                                 cell.setState(state);
                                 // Scans the whole cursor for each cell, comparing column 0 without
                                 // case. Column 1 supplies the symbol, and without a match the
                                 // symbol stays unset.
                                 for(int i=0;i<cursor.getCount();i++) {
                                     cursor.moveToPosition(i);
-                                    if(cursor.getString(0).equalsIgnoreCase(symbol)) {
+                                    if(cursor.getString(0).equalsIgnoreCase(saltName)) {
                                         cell.setSymbol(cursor.getString(1));
                                         break;
                                     }
@@ -108,7 +108,7 @@ public class TableXMLParser {
      * appearance from cursor column 2.
      */
     public HashMap<String, SolubilityCell> parseAndGetXMLData(XmlPullParser parser, Cursor cursor) {
-        HashMap<String, SolubilityCell> cellList = new HashMap<String, SolubilityCell>();
+        HashMap<String, SolubilityCell> cellMap = new HashMap<String, SolubilityCell>();
         try {
             int event = parser.getEventType();
             String text = null;
@@ -133,13 +133,13 @@ public class TableXMLParser {
                         if (name.equals("td")) {
                             int state;
                             if(text.contains(" ")) {
-                                String symbol = text.substring(0, text.lastIndexOf(" "));
+                                String saltName = text.substring(0, text.lastIndexOf(" "));
                                 state = Integer.parseInt(text.substring(text.lastIndexOf(" ")+1));
-                                cell.setName(symbol);
+                                cell.setName(saltName);
                                 cell.setState(state);
                                 for(int i=0;i<cursor.getCount();i++) {
                                     cursor.moveToPosition(i);
-                                    if(cursor.getString(0).equalsIgnoreCase(symbol)) {
+                                    if(cursor.getString(0).equalsIgnoreCase(saltName)) {
                                         cell.setSymbol(cursor.getString(1));
                                         cell.setAppearance(cursor.getString(2));
                                         break;
@@ -151,7 +151,7 @@ public class TableXMLParser {
                             }
                             cell.setMultiplier(column, row);
                             column++;
-                            cellList.put(cell.getName(), cell);
+                            cellMap.put(cell.getName(), cell);
                         } else if (name.equals("th")) {
                             if (text.contains(" ")) {
                                 String[] names = text.split(" ");
@@ -159,7 +159,7 @@ public class TableXMLParser {
                                 cell.setName(names[0]);
                                 cell.setState(0);
                                 cell.setMultiplier(column, row);
-                                cellList.put(cell.getName(), cell);
+                                cellMap.put(cell.getName(), cell);
                             }
                             // One-word headers are not stored, yet the column still advances so
                             // later cells keep their positions.
@@ -175,6 +175,6 @@ public class TableXMLParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return cellList;
+        return cellMap;
     }
 }

@@ -61,9 +61,9 @@ public class ECView extends View {
                     mElementCell.getCategory(), false));
             for (int i = 0; i < eps.length; i++) {
                 // With minRadius 40 and margin 20, the shells sit at radii 50, 60 and 70.
-                int radii = (int) (radius + (i + 1) * margin / 2);
+                int shellRadius = (int) (radius + (i + 1) * margin / 2);
                 mPaint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(centerX, centerY, radii, mPaint);
+                canvas.drawCircle(centerX, centerY, shellRadius, mPaint);
                 mPaint.setStyle(Paint.Style.FILL);
                 // Integer division spaces the dots evenly: 8 electrons give 45 degrees. Each count
                 // must be nonzero, or this throws ArithmeticException.
@@ -72,9 +72,9 @@ public class ECView extends View {
                     // Because of the (i + 1) factor, shell i turns i + 1 full circles per
                     // animation cycle, so outer shells move faster.
                     double degree = (i + 1) * angle + interval * j;
-                    x = (float) (centerX + (radii * Math.cos(Math.PI * degree
+                    x = (float) (centerX + (shellRadius * Math.cos(Math.PI * degree
                             / 180)));
-                    y = (float) (centerY + (radii * Math.sin(Math.PI * degree
+                    y = (float) (centerY + (shellRadius * Math.sin(Math.PI * degree
                             / 180)));
                     canvas.drawCircle(x, y, 5, mPaint);
                 }
@@ -126,12 +126,12 @@ public class ECView extends View {
 
         // With minRadius 40, margin 20 and 3 shells, the outer radius is 70 and the view is 160 px
         // square.
-        int outerMostRedii = (int) (minRadius + (eps.length * margin / 2));
-        width = (int) (outerMostRedii * 2 + margin);
+        int outerMostRadius = (int) (minRadius + (eps.length * margin / 2));
+        width = (int) (outerMostRadius * 2 + margin);
         // Layout params must already exist, so setElement needs the view to be attached to a
         // layout first.
-        getLayoutParams().width = (int) (outerMostRedii * 2 + margin);
-        getLayoutParams().height = (int) (outerMostRedii * 2 + margin);
+        getLayoutParams().width = width;
+        getLayoutParams().height = width;
         requestLayout();
         mAnimator.start();
     }

@@ -208,29 +208,29 @@ public abstract class SectionableAdapter extends BaseAdapter implements View.OnC
                 v.setTag(tag);
                 v.setOnClickListener(this);
             } else {
-                LinearLayout parent1 = (LinearLayout) v;
+                LinearLayout row = (LinearLayout) v;
                 // A recycled row may have a different cell count, since last rows are shorter.
                 // Cells are trimmed or added to match.
-                if (parent1.getChildCount() > itemDataArray.length) {
-                    while (parent1.getChildCount() != itemDataArray.length) {
-                        parent1.removeViewAt(parent1.getChildCount() - 1);
+                if (row.getChildCount() > itemDataArray.length) {
+                    while (row.getChildCount() != itemDataArray.length) {
+                        row.removeViewAt(row.getChildCount() - 1);
                     }
-                } else if (parent1.getChildCount() < itemDataArray.length) {
-                    while (parent1.getChildCount() != itemDataArray.length) {
+                } else if (row.getChildCount() < itemDataArray.length) {
+                    while (row.getChildCount() != itemDataArray.length) {
                         View singleItem = inflater.inflate(singleItemResId, null);
                         singleItem.setLayoutParams(new LinearLayout.LayoutParams(singleItemWidth,
                                 singleItemHeight));
-                        parent1.addView(singleItem);
+                        row.addView(singleItem);
                     }
                 }
-                for (int i = 0; i < parent1.getChildCount(); i++) {
+                for (int i = 0; i < row.getChildCount(); i++) {
                     Tag tag = new Tag();
                     tag.type = ITEM_TYPE.TYPE_ITEM;
                     tag.obj = itemDataArray[i];
-                    parent1.getChildAt(i).setTag(tag);
-                    parent1.getChildAt(i).setOnClickListener(this);
+                    row.getChildAt(i).setTag(tag);
+                    row.getChildAt(i).setOnClickListener(this);
                     // Every cell in a row receives the row position pos, not the item's index.
-                    bindSingleItemView(parent1.getChildAt(i), itemDataArray[i], pos);
+                    bindSingleItemView(row.getChildAt(i), itemDataArray[i], pos);
                 }
                 // The container's tag carries no obj; it only marks the view as a row for reuse
                 // checks.
@@ -277,26 +277,26 @@ public abstract class SectionableAdapter extends BaseAdapter implements View.OnC
                 }
 
             }
-            LinearLayout parent1 = (LinearLayout) v;
-            if (parent1.getChildCount() > itemDataArray.length) {
-                while (parent1.getChildCount() != itemDataArray.length) {
-                    parent1.removeViewAt(parent1.getChildCount() - 1);
+            LinearLayout row = (LinearLayout) v;
+            if (row.getChildCount() > itemDataArray.length) {
+                while (row.getChildCount() != itemDataArray.length) {
+                    row.removeViewAt(row.getChildCount() - 1);
                 }
-            } else if (parent1.getChildCount() < itemDataArray.length) {
-                while (parent1.getChildCount() != itemDataArray.length) {
+            } else if (row.getChildCount() < itemDataArray.length) {
+                while (row.getChildCount() != itemDataArray.length) {
                     View singleItem = inflater.inflate(singleItemResId, null);
                     singleItem.setLayoutParams(new LinearLayout.LayoutParams(singleItemWidth,
                             singleItemHeight));
-                    parent1.addView(singleItem);
+                    row.addView(singleItem);
                 }
             }
-            for (int i = 0; i < parent1.getChildCount(); i++) {
+            for (int i = 0; i < row.getChildCount(); i++) {
                 Tag tag = new Tag();
                 tag.type = ITEM_TYPE.TYPE_ITEM;
                 tag.obj = itemDataArray[i];
-                parent1.getChildAt(i).setTag(tag);
-                parent1.getChildAt(i).setOnClickListener(this);
-                bindSingleItemView(parent1.getChildAt(i), itemDataArray[i], pos);
+                row.getChildAt(i).setTag(tag);
+                row.getChildAt(i).setOnClickListener(this);
+                bindSingleItemView(row.getChildAt(i), itemDataArray[i], pos);
             }
             return v;
         }
