@@ -194,12 +194,12 @@ public class Cell implements Serializable{
 		return EPS;
 	}
 	/**
-	 * Overwrites dxName and dyName with metrics measured at size round. draw() reuses whichever
+	 * Overwrites dxName and dyName with metrics measured at size textSize. draw() reuses whichever
 	 * values were measured last.
 	 */
-	public void drawSymbol(Canvas c, int left,int top,int round) {
+	public void drawSymbol(Canvas c, int left,int top,int textSize) {
 		mPaint.setColor(TableUtils.getInstance().getTextColor());
-		mPaint.setTextSize(round);
+		mPaint.setTextSize(textSize);
 		mPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		 dxName= (int) mPaint.measureText(symbole)/2;
 		 dyName= (int) (-mPaint.ascent()+mPaint.descent())/2;
